@@ -1,0 +1,30 @@
+package com.milevo.legendarynomore.mixin;
+
+import com.milevo.legendarynomore.MaxHealthDamage;
+import com.llamalad7.mixinextras.injector.ModifyExpressionValue;
+
+import net.minecraft.world.entity.Entity;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Pseudo;
+import org.spongepowered.asm.mixin.injection.At;
+
+@Pseudo
+@Mixin(targets = "net.miauczel.legendary_monsters.entity.AnimatedMonster.OriginClasses.IAnimatedMonster", remap = false)
+public abstract class IAnimatedMonsterMaxHealthDamageMixin {
+    /**
+     * Exactly one getMaxHealth call in SpawnDamagingBlocks is matched, and its result is passed
+     * through MaxHealthDamage.filter.
+     */
+    @ModifyExpressionValue(
+            method = "SpawnDamagingBlocks(FIFFFFF)V",
+            at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/LivingEntity;getMaxHealth()F"),
+            require = 1,
+            allow = 1
+    )
+    private float legendaryNoMore$targetHealth0(float original) {
+        // The cast through Object is needed because the mixin class is not an Entity subtype at
+        // compile time.
+        return MaxHealthDamage.filter((Entity) (Object) this, original);
+    }
+}
