@@ -1,7 +1,11 @@
 package com.milevo.legendarynomore;
 
+import com.milevo.legendarynomore.client.ConfigScreen;
 import com.mojang.logging.LogUtils;
 
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.ConfigScreenHandler;
+import net.minecraftforge.fml.DistExecutor;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
@@ -20,6 +24,10 @@ public final class Legendarynomore {
 	public Legendarynomore() {
 		NetworkHandler.init();
 		ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, Config.SPEC);
+		// The mods list opens the config screen; the nested supplier keeps client classes unloaded elsewhere.
+		DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> ModLoadingContext.get().registerExtensionPoint(
+			ConfigScreenHandler.ConfigScreenFactory.class,
+			() -> new ConfigScreenHandler.ConfigScreenFactory((minecraft, parent) -> new ConfigScreen(parent))));
 		LOGGER.info("Legendary No More loaded: per-boss protections are controlled by legendarynomore-common.toml");
 	}
 }

@@ -51,13 +51,13 @@ public abstract class CloudGolemChargeRecoveryMixin {
         // while a live golem is still in state 30. Every other goal passes through untouched.
         if (attackstate == 30 && attackendstate == 0 && endState == 0
                 && mob instanceof CloudGolemChargeAccessor cloud
-                && mob.isAlive()
+                && mob.m_6084_()
                 && ((AnimatedMonsterAccessor) mob).legendaryNoMore$getAttackState() == 30) {
-            LivingEntity target = mob.getTarget();
+            LivingEntity target = mob.m_5448_();
             // A follow-up charge needs a live target at least 5 blocks away and a true answer from
             // the golem; otherwise the reset to 0 stands.
-            if (target != null && target.isAlive()
-                    && mob.distanceTo(target) >= 5.0F
+            if (target != null && target.m_6084_()
+                    && mob.m_20270_(target) >= 5.0F
                     && cloud.legendaryNoMore$shouldChargeOnceMore()) {
                 endState = 30;
             }

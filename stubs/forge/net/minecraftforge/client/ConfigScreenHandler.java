@@ -1,0 +1,13 @@
+// Stand-in for Forge's ConfigScreenHandler: the extension point through which a mod offers its config screen.
+package net.minecraftforge.client;
+
+import java.util.function.BiFunction;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Screen;
+
+public class ConfigScreenHandler {
+	/** Makes the mod's config screen, given the client and the screen to return to. */
+	public record ConfigScreenFactory(BiFunction<Minecraft, Screen, Screen> screenFunction) {
+	}
+}
