@@ -1,10 +1,12 @@
 // Stand-in for the boss mod's main class: what its loading registers (entity types, effects, event handlers).
 package net.miauczel.legendary_monsters;
 
+import net.miauczel.legendary_monsters.effect.ModEffects;
 import net.miauczel.legendary_monsters.entity.ModEntities;
 
 public final class LegendaryMonsters {
 	public LegendaryMonsters() {
 		ModEntities.register();
+		ModEffects.register();
 	}
 }
