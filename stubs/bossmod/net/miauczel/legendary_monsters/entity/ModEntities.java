@@ -1,12 +1,18 @@
 // Stand-in for the boss mod's entity type registrations, under its legendary_monsters namespace.
 package net.miauczel.legendary_monsters.entity;
 
+import net.miauczel.legendary_monsters.entity.AnimatedMonster.IAnimatedBoss.TheObliterator.TheObliteratorEntity;
+import net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile.AnnihilationBeamEntity;
+import net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile.AnnihilationBombEntity;
 import net.miauczel.legendary_monsters.entity.AnimatedMonster.Mobs.CloudyTemple.HoveringHurricaneEntity;
 import net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile.AnnihilationFlameStrike;
 import net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile.CloudEntity;
 import net.minecraft.world.entity.EntityType;
 
 public final class ModEntities {
+	public static final EntityType<TheObliteratorEntity> THE_OBLITERATOR = EntityType.register("legendary_monsters:the_obliterator", TheObliteratorEntity::new, 2.5F, 5.0F);
+	public static final EntityType<AnnihilationBombEntity> ANNIHILATION_BOMB = EntityType.register("legendary_monsters:annihilation_bomb", AnnihilationBombEntity::new, 0.5F, 0.5F);
+	public static final EntityType<AnnihilationBeamEntity> ANNIHILATION_BEAM = EntityType.register("legendary_monsters:annihilation_beam", AnnihilationBeamEntity::new, 0.5F, 0.5F);
 	public static final EntityType<HoveringHurricaneEntity> HOVERING_HURRICANE = EntityType.register("legendary_monsters:hovering_hurricane", HoveringHurricaneEntity::new, 1.5F, 3.0F);
 	public static final EntityType<CloudEntity> CLOUD = EntityType.register("legendary_monsters:cloud", CloudEntity::new, 1.0F, 1.0F);
 	public static final EntityType<AnnihilationFlameStrike> ANNIHILATION_FLAME_STRIKE = EntityType.register("legendary_monsters:annihilation_flame_strike", AnnihilationFlameStrike::new, 2.0F, 2.0F);
