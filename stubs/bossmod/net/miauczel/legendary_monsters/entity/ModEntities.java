@@ -7,6 +7,7 @@ import net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile.Annihil
 import net.miauczel.legendary_monsters.entity.AnimatedMonster.Mobs.CloudyTemple.HoveringHurricaneEntity;
 import net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile.AnnihilationFlameStrike;
 import net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile.CloudEntity;
+import net.miauczel.legendary_monsters.entity.AnimatedMonster.Mobs.Lava_eaterEntity;
 import net.miauczel.legendary_monsters.entity.AnimatedMonster.Mobs.AncientStronghold.AmbusherEntity;
 import net.miauczel.legendary_monsters.entity.AnimatedMonster.Mobs.AncientStronghold.Ancient_GuardianEntity;
 import net.minecraft.world.entity.EntityType;
@@ -19,6 +20,7 @@ public final class ModEntities {
 	public static final EntityType<CloudEntity> CLOUD = EntityType.register("legendary_monsters:cloud", CloudEntity::new, 1.0F, 1.0F);
 	public static final EntityType<AnnihilationFlameStrike> ANNIHILATION_FLAME_STRIKE = EntityType.register("legendary_monsters:annihilation_flame_strike", AnnihilationFlameStrike::new, 2.0F, 2.0F);
 
+	public static final EntityType<Lava_eaterEntity> LAVA_EATER = EntityType.register("legendary_monsters:lava_eater", Lava_eaterEntity::new, 2.0F, 1.5F);
 	public static final EntityType<AmbusherEntity> AMBUSHER = EntityType.register("legendary_monsters:ambusher", AmbusherEntity::new, 1.0F, 2.0F);
 	public static final EntityType<Ancient_GuardianEntity> ANCIENT_GUARDIAN = EntityType.register("legendary_monsters:ancient_guardian", Ancient_GuardianEntity::new, 1.4F, 2.6F);
 	private ModEntities() {
