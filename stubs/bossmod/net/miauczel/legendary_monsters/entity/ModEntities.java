@@ -12,6 +12,8 @@ import net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile.CloudEn
 import net.miauczel.legendary_monsters.entity.AnimatedMonster.Mobs.Lava_eaterEntity;
 import net.miauczel.legendary_monsters.entity.AnimatedMonster.Mobs.AncientStronghold.AmbusherEntity;
 import net.miauczel.legendary_monsters.entity.AnimatedMonster.Mobs.AncientStronghold.Ancient_GuardianEntity;
+import net.miauczel.legendary_monsters.entity.AnimatedMonster.IAnimatedBoss.CloudGolem.Cloud_GolemEntity;
+import net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile.EnergyBeamEntity;
 import net.minecraft.world.entity.EntityType;
 
 public final class ModEntities {
@@ -27,6 +29,8 @@ public final class ModEntities {
 	public static final EntityType<Lava_eaterEntity> LAVA_EATER = EntityType.register("legendary_monsters:lava_eater", Lava_eaterEntity::new, 2.0F, 1.5F);
 	public static final EntityType<AmbusherEntity> AMBUSHER = EntityType.register("legendary_monsters:ambusher", AmbusherEntity::new, 1.0F, 2.0F);
 	public static final EntityType<Ancient_GuardianEntity> ANCIENT_GUARDIAN = EntityType.register("legendary_monsters:ancient_guardian", Ancient_GuardianEntity::new, 1.4F, 2.6F);
+	public static final EntityType<Cloud_GolemEntity> CLOUD_GOLEM = EntityType.register("legendary_monsters:cloud_golem", Cloud_GolemEntity::new, 2.0F, 3.0F);
+	public static final EntityType<EnergyBeamEntity> ENERGY_BEAM = EntityType.register("legendary_monsters:energy_beam", EnergyBeamEntity::new, 0.5F, 0.5F);
 	private ModEntities() {
 	}
 
