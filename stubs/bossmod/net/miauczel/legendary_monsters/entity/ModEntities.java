@@ -2,6 +2,7 @@
 package net.miauczel.legendary_monsters.entity;
 
 import net.miauczel.legendary_monsters.entity.AnimatedMonster.IAnimatedBoss.TheObliterator.TheObliteratorEntity;
+import net.miauczel.legendary_monsters.entity.AnimatedMonster.Mobs.Chorusling.EndersentEntity;
 import net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile.AnnihilationBeamEntity;
 import net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile.AnnihilationBombEntity;
 import net.miauczel.legendary_monsters.entity.AnimatedMonster.Mobs.Withered_AbominationEntity;
@@ -20,6 +21,7 @@ public final class ModEntities {
 	public static final EntityType<TheObliteratorEntity> THE_OBLITERATOR = EntityType.register("legendary_monsters:the_obliterator", TheObliteratorEntity::new, 2.5F, 5.0F);
 	public static final EntityType<AnnihilationBombEntity> ANNIHILATION_BOMB = EntityType.register("legendary_monsters:annihilation_bomb", AnnihilationBombEntity::new, 0.5F, 0.5F);
 	public static final EntityType<AnnihilationBeamEntity> ANNIHILATION_BEAM = EntityType.register("legendary_monsters:annihilation_beam", AnnihilationBeamEntity::new, 0.5F, 0.5F);
+	public static final EntityType<EndersentEntity> ENDERSENT = EntityType.register("legendary_monsters:endersent", EndersentEntity::new, 1.5F, 4.0F);
 	public static final EntityType<Withered_AbominationEntity> WITHERED_ABOMINATION = EntityType.register("legendary_monsters:withered_abomination", Withered_AbominationEntity::new, 2.0F, 3.0F);
 	public static final EntityType<Chorus_BombEntity> CHORUS_BOMB = EntityType.register("legendary_monsters:chorus_bomb", Chorus_BombEntity::new, 0.5F, 0.5F);
 	public static final EntityType<HoveringHurricaneEntity> HOVERING_HURRICANE = EntityType.register("legendary_monsters:hovering_hurricane", HoveringHurricaneEntity::new, 1.5F, 3.0F);
