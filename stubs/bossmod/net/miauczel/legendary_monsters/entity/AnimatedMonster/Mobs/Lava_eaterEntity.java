@@ -79,7 +79,7 @@ public class Lava_eaterEntity extends IAnimatedMonster {
 	public void AreaAttack(float range, float height, float arc, float damage, int shieldBreakTicks, boolean stun, float knockback, boolean launch, float launchStrength, boolean fire) {
 		double yaw = Math.toRadians(m_146908_());
 		Vec3 facing = new Vec3(-Math.sin(yaw), 0.0D, Math.cos(yaw));
-		for (LivingEntity target : getEntityLivingBaseNearby(m_20185_(), m_20186_(), m_20189_(), range)) {
+		for (LivingEntity target : getEntityLivingBaseNearby(range, height, range, range + height)) {
 			Vec3 to = target.position().m_82546_(position());
 			Vec3 flat = new Vec3(to.f_82479_, 0.0D, to.f_82481_);
 			if (Math.abs(to.f_82480_) <= height && (flat.length() < 0.5D || flat.normalize().dot(facing) >= Math.cos(Math.toRadians(arc / 2.0F)))) {

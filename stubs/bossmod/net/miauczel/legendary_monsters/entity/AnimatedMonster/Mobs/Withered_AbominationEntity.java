@@ -45,7 +45,7 @@ public class Withered_AbominationEntity extends IAnimatedMonster {
 
 	/** Hurts every living entity within the radius and withers it. */
 	public void AreaAttack(float radius, float damage, int witherTicks) {
-		for (LivingEntity target : getEntityLivingBaseNearby(m_20185_(), m_20186_(), m_20189_(), radius)) {
+		for (LivingEntity target : getEntityLivingBaseNearby(radius, radius, radius, radius)) {
 			target.hurt(DamageSources.mobAttack(this), damage);
 			target.addEffect(new MobEffectInstance(WITHER, witherTicks, 1), this);
 		}
@@ -53,7 +53,7 @@ public class Withered_AbominationEntity extends IAnimatedMonster {
 
 	/** Strikes every living entity within the radius as a melee hit and slows it. */
 	public void performAreaAttack(float radius, int slowTicks) {
-		for (LivingEntity target : getEntityLivingBaseNearby(m_20185_(), m_20186_(), m_20189_(), radius)) {
+		for (LivingEntity target : getEntityLivingBaseNearby(radius, radius, radius, radius)) {
 			this.doHurtTarget(target);
 			target.addEffect(new MobEffectInstance(SLOWNESS, slowTicks));
 		}

@@ -47,8 +47,13 @@ public abstract class IAnimatedMonster extends Monster {
 		if (getAttackState() != 0) attackTicks++;
 	}
 
+	/** The living entities other than itself in its box grown by the distances on each axis, and within the radius of it. */
+	public List<LivingEntity> getEntityLivingBaseNearby(double distanceX, double distanceY, double distanceZ, double radius) {
+		return m_9236_().m_6443_(LivingEntity.class, m_20191_().inflate(distanceX, distanceY, distanceZ), entity -> entity != this && m_20270_(entity) <= radius);
+	}
+
 	/** The living entities other than itself within the radius of a point. */
-	public List<LivingEntity> getEntityLivingBaseNearby(double x, double y, double z, double radius) {
+	protected List<LivingEntity> livingAround(double x, double y, double z, double radius) {
 		Vec3 center = new Vec3(x, y, z);
 		return m_9236_().m_6443_(LivingEntity.class, new AABB(x, y, z, x, y, z).m_82400_(radius),
 			entity -> entity != this && entity.position().m_82546_(center).length() <= radius);
@@ -57,7 +62,7 @@ public abstract class IAnimatedMonster extends Monster {
 	/** Hurts the living entities within the radius around a point ahead: base damage plus a share of their max health. */
 	public void SpawnDamagingBlocks(float distance, int count, float radius, float damage, float hpDamage, float yawOffset, float height) {
 		double yaw = Math.toRadians(m_146908_() + yawOffset);
-		for (LivingEntity target : getEntityLivingBaseNearby(m_20185_() - Math.sin(yaw) * distance, m_20186_() + height, m_20189_() + Math.cos(yaw) * distance, radius)) {
+		for (LivingEntity target : livingAround(m_20185_() - Math.sin(yaw) * distance, m_20186_() + height, m_20189_() + Math.cos(yaw) * distance, radius)) {
 			target.hurt(DamageSources.mobAttack(this), damage + target.m_21233_() * hpDamage);
 		}
 	}

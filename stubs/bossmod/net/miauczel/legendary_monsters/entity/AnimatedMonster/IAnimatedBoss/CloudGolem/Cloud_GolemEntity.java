@@ -140,7 +140,7 @@ public class Cloud_GolemEntity extends IAnimatedMonster {
 
 	/** Hurts the living entities within range and height of it, inside the arc (degrees) ahead. */
 	public void AreaAttack(float range, float height, float arc, float damage) {
-		for (LivingEntity target : getEntityLivingBaseNearby(m_20185_(), m_20186_(), m_20189_(), range + height)) {
+		for (LivingEntity target : getEntityLivingBaseNearby(range, height, range, range + height)) {
 			double dx = target.m_20185_() - m_20185_();
 			double dz = target.m_20189_() - m_20189_();
 			float angle = Mth.wrapDegrees((float) Math.toDegrees(Math.atan2(dz, dx)) - 90.0F - m_146908_());
@@ -154,7 +154,7 @@ public class Cloud_GolemEntity extends IAnimatedMonster {
 	public void SpawnDamagingBlocks(float distance, int count, float radius, float damage, float hpDamage, float yawOffset, float height) {
 		double yaw = Math.toRadians(m_146908_() + yawOffset);
 		for (int i = 1; i <= count; i++) {
-			for (LivingEntity target : getEntityLivingBaseNearby(m_20185_() - Math.sin(yaw) * distance * i, m_20186_() + height, m_20189_() + Math.cos(yaw) * distance * i, radius)) {
+			for (LivingEntity target : livingAround(m_20185_() - Math.sin(yaw) * distance * i, m_20186_() + height, m_20189_() + Math.cos(yaw) * distance * i, radius)) {
 				target.hurt(blow(), damage + target.m_21233_() * hpDamage);
 			}
 		}

@@ -37,7 +37,7 @@ public class TheObliteratorEntity extends IAnimatedMonster {
 	}
 
 	private List<LivingEntity> inRange(double range) {
-		return getEntityLivingBaseNearby(m_20185_(), m_20186_(), m_20189_(), range);
+		return getEntityLivingBaseNearby(range, range, range, range);
 	}
 
 	private void strike(LivingEntity target, float damage) {

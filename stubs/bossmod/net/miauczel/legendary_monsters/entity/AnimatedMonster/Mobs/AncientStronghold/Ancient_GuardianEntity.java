@@ -38,7 +38,7 @@ public class Ancient_GuardianEntity extends IAnimatedMonster {
 
 	/** Hurts every living entity within the radius, slows and weakens it, and stuns it as its source. */
 	public void AreaAttack(float radius, float damage) {
-		for (LivingEntity target : getEntityLivingBaseNearby(m_20185_(), m_20186_(), m_20189_(), radius)) {
+		for (LivingEntity target : getEntityLivingBaseNearby(radius, radius, radius, radius)) {
 			target.hurt(DamageSources.mobAttack(this), damage);
 			target.addEffect(new MobEffectInstance(SLOWNESS, 60, 1));
 			target.addEffect(new MobEffectInstance(WEAKNESS, 60));

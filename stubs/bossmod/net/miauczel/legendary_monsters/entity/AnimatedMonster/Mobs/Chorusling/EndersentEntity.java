@@ -62,7 +62,7 @@ public class EndersentEntity extends IAnimatedMonster {
 
 	/** Hurts the living entities within range and height whose direction is within the arc around its body's facing. */
 	public void AreaAttack(float range, float height, float arc, float damage, int stunTicks) {
-		for (LivingEntity target : this.getEntityLivingBaseNearby(m_20185_(), m_20186_(), m_20189_(), range)) {
+		for (LivingEntity target : this.getEntityLivingBaseNearby(range, height, range, range + height)) {
 			double dx = target.m_20185_() - m_20185_();
 			double dz = target.m_20189_() - m_20189_();
 			double distance = Math.sqrt(dx * dx + dz * dz);
