@@ -45,10 +45,6 @@ public class ForgeConfigSpec {
 		save();
 	}
 
-	public boolean isLoaded() {
-		return config != null;
-	}
-
 	public void save() {
 		if (config == null) throw new IllegalStateException("Cannot save a config that is not loaded");
 		if (config instanceof FileConfig file) file.save();
@@ -154,10 +150,6 @@ public class ForgeConfigSpec {
 		ConfigValue(List<String> path, T defaultValue) {
 			this.path = path;
 			this.defaultValue = defaultValue;
-		}
-
-		public List<String> getPath() {
-			return path;
 		}
 
 		/** The loaded value; the default while no config is loaded. */

@@ -19,10 +19,6 @@ public class NetworkEvent {
 			this.packetHandled = packetHandled;
 		}
 
-		public boolean getPacketHandled() {
-			return packetHandled;
-		}
-
 		/** Runs the queued work in order; called by the channel on the receiving main thread. */
 		public void runQueuedWork() {
 			work.forEach(Runnable::run);

@@ -48,8 +48,4 @@ public class MobEffect {
 			instance.m_22125_(new AttributeModifier(modifier.id(), modifier.name(), modifier.m_22218_() * (amplifier + 1), modifier.m_22217_()));
 		});
 	}
-
-	public MobEffectCategory getCategory() {
-		return category;
-	}
 }

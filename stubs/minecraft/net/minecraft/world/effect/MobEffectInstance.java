@@ -26,10 +26,6 @@ public class MobEffectInstance {
 		return amplifier;
 	}
 
-	public int getDuration() {
-		return duration;
-	}
-
 	/** Takes a stronger amplifier, or a longer duration at the same amplifier. */
 	public boolean m_19558_(MobEffectInstance other) {
 		boolean changed = false;

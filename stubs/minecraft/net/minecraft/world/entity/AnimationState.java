@@ -14,10 +14,6 @@ public class AnimationState {
 		started = false;
 	}
 
-	public boolean isStarted() {
-		return started;
-	}
-
 	public int startTick() {
 		return startTick;
 	}

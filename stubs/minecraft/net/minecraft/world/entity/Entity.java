@@ -143,10 +143,6 @@ public abstract class Entity {
 		noGravity = value;
 	}
 
-	public boolean isNoGravity() {
-		return noGravity;
-	}
-
 	public void m_20331_(boolean value) {
 		invulnerable = value;
 	}

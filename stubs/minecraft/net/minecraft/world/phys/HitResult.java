@@ -7,8 +7,4 @@ public class HitResult {
 	public HitResult(Vec3 location) {
 		this.location = location;
 	}
-
-	public Vec3 getLocation() {
-		return location;
-	}
 }

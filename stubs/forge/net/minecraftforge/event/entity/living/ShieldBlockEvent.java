@@ -16,10 +16,6 @@ public class ShieldBlockEvent extends LivingEvent {
 		this.blocked = blocked;
 	}
 
-	public DamageSource getDamageSource() {
-		return source;
-	}
-
 	public float getOriginalBlockedDamage() {
 		return originalBlocked;
 	}

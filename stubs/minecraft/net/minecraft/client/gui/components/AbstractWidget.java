@@ -34,10 +34,6 @@ public abstract class AbstractWidget {
 		this.tooltip = tooltip;
 	}
 
-	public Tooltip getTooltip() {
-		return tooltip;
-	}
-
 	/** Draws the message centred in the bounds, greyed when inactive. */
 	public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
 		graphics.m_280653_(Minecraft.m_91087_().font, message, x + width / 2, y + (height - 8) / 2,

@@ -55,10 +55,6 @@ public abstract class Screen {
 		focused = widget;
 	}
 
-	public AbstractWidget getFocused() {
-		return focused;
-	}
-
 	public boolean m_6050_(double mouseX, double mouseY, double delta) {
 		return false;
 	}

@@ -24,14 +24,6 @@ public class PathNavigation {
 		path = null;
 	}
 
-	public boolean isDone() {
-		return path == null;
-	}
-
-	public void moveTo(Path path) {
-		this.path = path;
-	}
-
 	public void tick() {
 	}
 
