@@ -58,10 +58,6 @@ public abstract class LivingEntity extends Entity {
 		return attributes.m_22146_(attribute);
 	}
 
-	public AttributeMap getAttributes() {
-		return attributes;
-	}
-
 	public float m_21233_() {
 		return (float) m_21051_(Attributes.f_22276_).getValue();
 	}
