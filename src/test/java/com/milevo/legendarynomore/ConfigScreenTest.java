@@ -65,7 +65,7 @@ class ConfigScreenTest {
 		assertEquals(false, file.get("cloud_golem.laser_damage_stun"));
 		assertEquals(false, file.get("general.soul_fracture_rework"));
 
-		// A file that cannot be written: the alert comes back to the same screen, with the draft kept.
+		// A file that cannot be written: the alert comes back to the same screen, with the draft kept and the live value unchanged.
 		Files.delete(FILE);
 		Files.createDirectory(FILE);
 		screen = open();
@@ -73,6 +73,7 @@ class ConfigScreenTest {
 		press(screen, "Soul Fracture Rework: OFF");
 		press(screen, "Save");
 		press(assertInstanceOf(AlertScreen.class, minecraft.screen), "Back");
+		assertFalse(Config.SOUL_FRACTURE_REWORK.get());
 		assertSame(screen, minecraft.screen);
 		press(screen, "Soul Fracture Rework: ON");
 	}
