@@ -15,8 +15,8 @@ public final class CloudGolemCombat {
 	 */
 	public static AABB chargeBox(Entity golem) {
 		AABB box = golem.m_20191_();
-		Vec3 forward = forward(golem.m_146908_()).scale(box.m_82362_() / 2.0D);
-		return box.move(forward.f_82479_, 0.0D, forward.f_82481_).m_82400_(0.5D);
+		Vec3 forward = forward(golem.m_146908_()).m_82490_(box.m_82362_() / 2.0D);
+		return box.m_82386_(forward.f_82479_, 0.0D, forward.f_82481_).m_82400_(0.5D);
 	}
 
 	/**
@@ -24,7 +24,7 @@ public final class CloudGolemCombat {
 	 */
 	public static Vec3 laserOrigin(Mob golem) {
 		AABB box = golem.m_20191_();
-		Vec3 forward = forward(golem.m_146908_()).scale(box.m_82362_() / 2.0D);
+		Vec3 forward = forward(golem.m_146908_()).m_82490_(box.m_82362_() / 2.0D);
 		return new Vec3(golem.m_20185_() + forward.f_82479_, box.f_82289_ + (box.f_82292_ - box.f_82289_) * 0.75D,
 			golem.m_20189_() + forward.f_82481_);
 	}

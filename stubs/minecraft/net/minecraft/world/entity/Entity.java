@@ -186,9 +186,9 @@ public abstract class Entity {
 	public void m_6478_(MoverType type, Vec3 movement) {
 		AABB box = m_20191_();
 		double dy = level.clip(box, movement.f_82480_, 1);
-		box = box.move(0, dy, 0);
+		box = box.m_82386_(0, dy, 0);
 		double dx = level.clip(box, movement.f_82479_, 0);
-		box = box.move(dx, 0, 0);
+		box = box.m_82386_(dx, 0, 0);
 		double dz = level.clip(box, movement.f_82481_, 2);
 		setPos(x + dx, y + dy, z + dz);
 	}

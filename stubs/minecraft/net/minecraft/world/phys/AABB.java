@@ -43,7 +43,7 @@ public class AABB {
 		return inflate(amount, amount, amount);
 	}
 
-	public AABB move(double x, double y, double z) {
+	public AABB m_82386_(double x, double y, double z) {
 		return new AABB(f_82288_ + x, f_82289_ + y, f_82290_ + z, f_82291_ + x, f_82292_ + y, f_82293_ + z);
 	}
 

@@ -21,7 +21,7 @@ public class Vec3 {
 		return add(-other.f_82479_, -other.f_82480_, -other.f_82481_);
 	}
 
-	public Vec3 scale(double factor) {
+	public Vec3 m_82490_(double factor) {
 		return new Vec3(f_82479_ * factor, f_82480_ * factor, f_82481_ * factor);
 	}
 
@@ -31,7 +31,7 @@ public class Vec3 {
 
 	public Vec3 normalize() {
 		double length = length();
-		return length < 1.0E-4D ? f_82478_ : scale(1.0D / length);
+		return length < 1.0E-4D ? f_82478_ : m_82490_(1.0D / length);
 	}
 
 	public double dot(Vec3 other) {

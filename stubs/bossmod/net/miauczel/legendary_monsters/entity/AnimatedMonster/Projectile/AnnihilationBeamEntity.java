@@ -23,7 +23,7 @@ public class AnnihilationBeamEntity extends Entity {
 	@Override
 	public void tick() {
 		super.tick();
-		Vec3 reach = getViewVector().scale(30.0D);
+		Vec3 reach = getViewVector().m_82490_(30.0D);
 		for (LivingEntity target : m_9236_().m_6443_(LivingEntity.class, m_20191_().expandTowards(reach.f_82479_, reach.f_82480_, reach.f_82481_), entity -> entity != caster)) {
 			target.hurt(ModDamageTypes.causeAnnihilationDamage(this, caster), 4.0F);
 		}

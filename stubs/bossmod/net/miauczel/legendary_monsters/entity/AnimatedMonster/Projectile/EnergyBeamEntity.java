@@ -42,7 +42,7 @@ public class EnergyBeamEntity extends Entity {
 			return;
 		}
 		setPos(caster.m_20185_(), caster.m_20186_() + caster.m_6095_().getHeight() * 0.75D, caster.m_20189_());
-		Vec3 step = caster.getViewVector().scale(0.5D);
+		Vec3 step = caster.getViewVector().m_82490_(0.5D);
 		Set<LivingEntity> hit = new LinkedHashSet<>();
 		for (int i = 0; i <= 60; i++) {
 			Vec3 at = position().add(step.f_82479_ * i, step.f_82480_ * i, step.f_82481_ * i);

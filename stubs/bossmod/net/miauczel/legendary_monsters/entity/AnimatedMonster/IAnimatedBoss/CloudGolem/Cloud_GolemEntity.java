@@ -104,7 +104,7 @@ public class Cloud_GolemEntity extends IAnimatedMonster {
 	private void updateWithAttack() {
 		int s = getAttackState();
 		int k = attackTicks;
-		Vec3 run = s == 28 ? getViewVector().scale(0.6D) : Vec3.f_82478_;
+		Vec3 run = s == 28 ? getViewVector().m_82490_(0.6D) : Vec3.f_82478_;
 		m_20334_(run.f_82479_, m_20184_().f_82480_, run.f_82481_);
 		LivingEntity t = m_5448_();
 		if (t == null || !t.m_6084_()) return;

@@ -83,7 +83,7 @@ public class EndersentEntity extends IAnimatedMonster {
 	public void teleportToTarget() {
 		LivingEntity target = m_5448_();
 		if (target == null) return;
-		Vec3 away = position().m_82546_(target.position()).normalize().scale(4.0D);
+		Vec3 away = position().m_82546_(target.position()).normalize().m_82490_(4.0D);
 		this.teleportTo(target.m_20185_() + away.f_82479_, target.m_20186_(), target.m_20189_() + away.f_82481_);
 	}
 }
