@@ -8,7 +8,7 @@ public class MobEffect {
 	public MobEffect(MobEffectCategory category, int color) {
 	}
 
-	public void applyEffectTick(LivingEntity entity, int amplifier) {
+	public void m_6742_(LivingEntity entity, int amplifier) {
 	}
 
 	public boolean isDurationEffectTick(int duration, int amplifier) {

@@ -43,7 +43,7 @@ public class MobEffectInstance {
 	/** Runs the effect's tick when due and counts down; false once it has run out. */
 	public boolean tick(LivingEntity entity) {
 		if (duration <= 0) return false;
-		if (effect.isDurationEffectTick(duration, amplifier)) effect.applyEffectTick(entity, amplifier);
+		if (effect.isDurationEffectTick(duration, amplifier)) effect.m_6742_(entity, amplifier);
 		return --duration > 0;
 	}
 }

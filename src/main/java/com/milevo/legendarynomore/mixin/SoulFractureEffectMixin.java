@@ -42,7 +42,7 @@ public abstract class SoulFractureEffectMixin extends MobEffect {
         if (health != null) health.m_22120_(SoulFractureEvents.OLD_HEALTH_MODIFIER_ID);
     }
 
-    @Inject(method = "applyEffectTick", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "m_6742_", at = @At("HEAD"), cancellable = true)
     private void legendaryNoMore$keepAbsorption(LivingEntity entity, int amplifier, CallbackInfo ci) {
         // The switch is read on every tick, so toggling it takes effect from the next tick even on
         // an effect that is already active.

@@ -21,7 +21,7 @@ public abstract class TheObliteratorEntityMaxHealthDamageMixin {
      * Wraps the max health Grab reads from a LivingEntity, separately from its damage bonus below;
      * each must match once.
      */
-    @ModifyExpressionValue(method = "Grab(FFIF)V", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/LivingEntity;getMaxHealth()F"), require = 1, allow = 1)
+    @ModifyExpressionValue(method = "Grab(FFIF)V", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/LivingEntity;m_21233_()F"), require = 1, allow = 1)
     private float legendaryNoMore$targetHealth0(float original) {
         return MaxHealthDamage.filter((Entity) (Object) this, original);
     }
@@ -58,7 +58,7 @@ public abstract class TheObliteratorEntityMaxHealthDamageMixin {
      * AreaAttack has two hooks, one for the max health read and one for the bonus, each limited to
      * one match.
      */
-    @ModifyExpressionValue(method = "AreaAttack(FFFFFIZZ)V", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/LivingEntity;getMaxHealth()F"), require = 1, allow = 1)
+    @ModifyExpressionValue(method = "AreaAttack(FFFFFIZZ)V", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/LivingEntity;m_21233_()F"), require = 1, allow = 1)
     private float legendaryNoMore$targetHealth5(float original) {
         return MaxHealthDamage.filter((Entity) (Object) this, original);
     }
@@ -85,7 +85,7 @@ public abstract class TheObliteratorEntityMaxHealthDamageMixin {
         return MaxHealthDamage.filter((Entity) (Object) this, original);
     }
 
-    @ModifyExpressionValue(method = "SideAreaAttack(FFFFFFFIZZLnet/minecraft/sounds/SoundEvent;F)V", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/LivingEntity;getMaxHealth()F"), require = 1, allow = 1)
+    @ModifyExpressionValue(method = "SideAreaAttack(FFFFFFFIZZLnet/minecraft/sounds/SoundEvent;F)V", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/LivingEntity;m_21233_()F"), require = 1, allow = 1)
     private float legendaryNoMore$targetHealth9(float original) {
         return MaxHealthDamage.filter((Entity) (Object) this, original);
     }

@@ -24,7 +24,7 @@ public class SoulEater extends MobEffect {
 	}
 
 	@Override
-	public void applyEffectTick(LivingEntity entity, int amplifier) {
+	public void m_6742_(LivingEntity entity, int amplifier) {
 		AttributeInstance health = entity.m_21051_(Attributes.f_22276_);
 		health.m_22120_(HEALTH_ID);
 		health.m_22125_(new AttributeModifier(HEALTH_ID, "Soul Fracture", -0.2D * (amplifier + 1), AttributeModifier.Operation.MULTIPLY_TOTAL));
