@@ -1,8 +1,22 @@
 package com.milevo.legendarynomore.mixin;
 
+import com.milevo.legendarynomore.ShieldHitEffects;
+import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
+import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
+import com.llamalad7.mixinextras.sugar.Share;
+import com.llamalad7.mixinextras.sugar.ref.LocalRef;
+
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Pseudo;
 import org.spongepowered.asm.mixin.Unique;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
  * Routes Big Shulker bullet hits and sourced effects through one ShieldHitEffects shared per call
@@ -16,10 +30,10 @@ public abstract class BigShulkerBulletEntityShieldEffectsMixin {
      * Later calls in that same invocation reuse it through the shared local.
      */
     @Unique
-    private static com.milevo.legendarynomore.ShieldHitEffects legendaryNoMore$effects(
-            com.llamalad7.mixinextras.sugar.ref.LocalRef<com.milevo.legendarynomore.ShieldHitEffects> state) {
+    private static ShieldHitEffects legendaryNoMore$effects(
+            LocalRef<ShieldHitEffects> state) {
         if (state.get() == null) {
-            state.set(new com.milevo.legendarynomore.ShieldHitEffects());
+            state.set(new ShieldHitEffects());
         }
         return state.get();
     }
@@ -28,10 +42,10 @@ public abstract class BigShulkerBulletEntityShieldEffectsMixin {
      * Stays null when no wrapped call ran, so finish is skipped for calls that hit nothing. A
      * RETURN injection runs only on normal return; if the method throws, finish is not called.
      */
-    @org.spongepowered.asm.mixin.injection.Inject(method = {"AreaAttack", "onHitEntity"}, at = @org.spongepowered.asm.mixin.injection.At("RETURN"))
-    private void legendaryNoMore$finishEffects(org.spongepowered.asm.mixin.injection.callback.CallbackInfo ci,
-                                               @com.llamalad7.mixinextras.sugar.Share("shieldEffects")
-                                               com.llamalad7.mixinextras.sugar.ref.LocalRef<com.milevo.legendarynomore.ShieldHitEffects> state) {
+    @Inject(method = {"AreaAttack", "onHitEntity"}, at = @At("RETURN"))
+    private void legendaryNoMore$finishEffects(CallbackInfo ci,
+                                               @Share("shieldEffects")
+                                               LocalRef<ShieldHitEffects> state) {
         if (state.get() != null) {
             state.get().finish();
         }
@@ -40,17 +54,17 @@ public abstract class BigShulkerBulletEntityShieldEffectsMixin {
     /**
      * Exactly one LivingEntity.hurt call in AreaAttack is expected.
      */
-    @com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation(
+    @WrapOperation(
             method = "AreaAttack",
             require = 1, expect = 1, allow = 1,
-            at = @org.spongepowered.asm.mixin.injection.At(
+            at = @At(
                     value = "INVOKE",
                     target = "Lnet/minecraft/world/entity/LivingEntity;hurt(Lnet/minecraft/world/damagesource/DamageSource;F)Z"))
-    private boolean legendaryNoMore$livingHit(net.minecraft.world.entity.LivingEntity target,
-                                              net.minecraft.world.damagesource.DamageSource source, float amount,
-                                              com.llamalad7.mixinextras.injector.wrapoperation.Operation<Boolean> original,
-                                              @com.llamalad7.mixinextras.sugar.Share("shieldEffects")
-                                              com.llamalad7.mixinextras.sugar.ref.LocalRef<com.milevo.legendarynomore.ShieldHitEffects> state) {
+    private boolean legendaryNoMore$livingHit(LivingEntity target,
+                                              DamageSource source, float amount,
+                                              Operation<Boolean> original,
+                                              @Share("shieldEffects")
+                                              LocalRef<ShieldHitEffects> state) {
         // The original hurt is handed to ShieldHitEffects as a deferred call, not invoked here
         // directly.
         return legendaryNoMore$effects(state).hurt(target, () -> original.call(target, source, amount));
@@ -60,17 +74,17 @@ public abstract class BigShulkerBulletEntityShieldEffectsMixin {
      * Both Entity.hurt calls in onHitEntity are wrapped. Each count of 2 makes loading fail if
      * either call is missing or a third appears.
      */
-    @com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation(
+    @WrapOperation(
             method = "onHitEntity",
             require = 2, expect = 2, allow = 2,
-            at = @org.spongepowered.asm.mixin.injection.At(
+            at = @At(
                     value = "INVOKE",
                     target = "Lnet/minecraft/world/entity/Entity;hurt(Lnet/minecraft/world/damagesource/DamageSource;F)Z"))
-    private boolean legendaryNoMore$entityHit(net.minecraft.world.entity.Entity target,
-                                              net.minecraft.world.damagesource.DamageSource source, float amount,
-                                              com.llamalad7.mixinextras.injector.wrapoperation.Operation<Boolean> original,
-                                              @com.llamalad7.mixinextras.sugar.Share("shieldEffects")
-                                              com.llamalad7.mixinextras.sugar.ref.LocalRef<com.milevo.legendarynomore.ShieldHitEffects> state) {
+    private boolean legendaryNoMore$entityHit(Entity target,
+                                              DamageSource source, float amount,
+                                              Operation<Boolean> original,
+                                              @Share("shieldEffects")
+                                              LocalRef<ShieldHitEffects> state) {
         // Both hits in one onHitEntity call share the same ShieldHitEffects as the sourced effects
         // below.
         return legendaryNoMore$effects(state).hurt(target, () -> original.call(target, source, amount));
@@ -80,18 +94,18 @@ public abstract class BigShulkerBulletEntityShieldEffectsMixin {
      * Both sourced addEffect calls in onHitEntity go through the same instance as that call's
      * hits.
      */
-    @com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation(
+    @WrapOperation(
             method = "onHitEntity",
             require = 2, expect = 2, allow = 2,
-            at = @org.spongepowered.asm.mixin.injection.At(
+            at = @At(
                     value = "INVOKE",
                     target = "Lnet/minecraft/world/entity/LivingEntity;addEffect(Lnet/minecraft/world/effect/MobEffectInstance;Lnet/minecraft/world/entity/Entity;)Z"))
-    private boolean legendaryNoMore$sourcedEffect(net.minecraft.world.entity.LivingEntity target,
-                                                  net.minecraft.world.effect.MobEffectInstance effect,
-                                                  net.minecraft.world.entity.Entity source,
-                                                  com.llamalad7.mixinextras.injector.wrapoperation.Operation<Boolean> original,
-                                                  @com.llamalad7.mixinextras.sugar.Share("shieldEffects")
-                                                  com.llamalad7.mixinextras.sugar.ref.LocalRef<com.milevo.legendarynomore.ShieldHitEffects> state) {
+    private boolean legendaryNoMore$sourcedEffect(LivingEntity target,
+                                                  MobEffectInstance effect,
+                                                  Entity source,
+                                                  Operation<Boolean> original,
+                                                  @Share("shieldEffects")
+                                                  LocalRef<ShieldHitEffects> state) {
         return legendaryNoMore$effects(state).effect(target, () -> original.call(target, effect, source));
     }
 }

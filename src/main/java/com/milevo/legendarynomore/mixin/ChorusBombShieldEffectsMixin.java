@@ -1,7 +1,20 @@
 package com.milevo.legendarynomore.mixin;
 
+import com.milevo.legendarynomore.ShieldHitEffects;
+import com.llamalad7.mixinextras.injector.wrapmethod.WrapMethod;
+import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
+import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
+
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.phys.HitResult;
+
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Pseudo;
+import org.spongepowered.asm.mixin.Unique;
+import org.spongepowered.asm.mixin.injection.At;
 
 /**
  * Wraps each Chorus Bomb onHit in a fresh ShieldHitEffects, so hurt and addEffect calls made during
@@ -14,16 +27,16 @@ public abstract class ChorusBombShieldEffectsMixin {
      * A field rather than a shared local, because the wrapped calls sit in onHitEntity and
      * performAreaAttack, not inside onHit itself. Null outside a collision.
      */
-    @org.spongepowered.asm.mixin.Unique
-    private com.milevo.legendarynomore.ShieldHitEffects legendaryNoMore$collisionEffects;
+    @Unique
+    private ShieldHitEffects legendaryNoMore$collisionEffects;
 
-    @com.llamalad7.mixinextras.injector.wrapmethod.WrapMethod(method = "onHit")
-    private void legendaryNoMore$collision(net.minecraft.world.phys.HitResult hit,
-                                           com.llamalad7.mixinextras.injector.wrapoperation.Operation<Void> original) {
+    @WrapMethod(method = "onHit")
+    private void legendaryNoMore$collision(HitResult hit,
+                                           Operation<Void> original) {
         // The previous value is kept so a nested onHit gets its own instance and the outer one is
         // restored afterwards.
         var previous = legendaryNoMore$collisionEffects;
-        var state = new com.milevo.legendarynomore.ShieldHitEffects();
+        var state = new ShieldHitEffects();
         legendaryNoMore$collisionEffects = state;
         try {
             // The original onHit runs inside runAttack on the fresh instance.
@@ -35,9 +48,9 @@ public abstract class ChorusBombShieldEffectsMixin {
         }
     }
 
-    @com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation(method = "onHitEntity", at = @org.spongepowered.asm.mixin.injection.At(value = "INVOKE", target = "Lnet/minecraft/world/entity/Entity;hurt(Lnet/minecraft/world/damagesource/DamageSource;F)Z"))
-    private boolean legendaryNoMore$hit(net.minecraft.world.entity.Entity target, net.minecraft.world.damagesource.DamageSource source, float amount,
-                                        com.llamalad7.mixinextras.injector.wrapoperation.Operation<Boolean> original) {
+    @WrapOperation(method = "onHitEntity", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/Entity;hurt(Lnet/minecraft/world/damagesource/DamageSource;F)Z"))
+    private boolean legendaryNoMore$hit(Entity target, DamageSource source, float amount,
+                                        Operation<Boolean> original) {
         // Null means no onHit is in progress, so the hit passes through unchanged.
         var effects = legendaryNoMore$collisionEffects;
         return effects == null
@@ -49,9 +62,9 @@ public abstract class ChorusBombShieldEffectsMixin {
      * Covers the unsourced addEffect calls in both onHitEntity and performAreaAttack. Outside
      * onHit they pass through unchanged.
      */
-    @com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation(method = {"onHitEntity", "performAreaAttack"}, at = @org.spongepowered.asm.mixin.injection.At(value = "INVOKE", target = "Lnet/minecraft/world/entity/LivingEntity;addEffect(Lnet/minecraft/world/effect/MobEffectInstance;)Z"))
-    private boolean legendaryNoMore$effect(net.minecraft.world.entity.LivingEntity target, net.minecraft.world.effect.MobEffectInstance effect,
-                                           com.llamalad7.mixinextras.injector.wrapoperation.Operation<Boolean> original) {
+    @WrapOperation(method = {"onHitEntity", "performAreaAttack"}, at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/LivingEntity;addEffect(Lnet/minecraft/world/effect/MobEffectInstance;)Z"))
+    private boolean legendaryNoMore$effect(LivingEntity target, MobEffectInstance effect,
+                                           Operation<Boolean> original) {
         var effects = legendaryNoMore$collisionEffects;
         return effects == null
                 ? original.call(target, effect)
