@@ -109,7 +109,7 @@ public abstract class LavaEaterGrabMixin extends Monster
 	@Unique
 	private int legendaryNoMore$attackTick() {
 
-		return ((AnimatedMonsterAccessor) (Object) this)
+		return ((AnimatedMonsterAccessor) this)
 				.legendaryNoMore$getAttackTicks();
 	}
 
@@ -123,12 +123,10 @@ public abstract class LavaEaterGrabMixin extends Monster
 		int tick = legendaryNoMore$attackTick();
 
 		return legendaryNoMore$hasExtendedBurrow()
-				&& ((AnimatedMonsterAccessor) (Object) this)
+				&& ((AnimatedMonsterAccessor) this)
 				.legendaryNoMore$getAttackState() == 4
-				&& tick
-				>= 54
-				&& tick
-				< 191;
+				&& tick >= CAPTURE_TICK
+				&& tick < RELEASE_TICK;
 	}
 
 	@Override
@@ -140,7 +138,7 @@ public abstract class LavaEaterGrabMixin extends Monster
 		// Otherwise there is nothing to undo.
 		if (!legendaryNoMore$hasExtendedBurrow()
 				&& (!Config.LAVA_EATER_BURROW_REWORK.get()
-				|| ((AnimatedMonsterAccessor) (Object) this)
+				|| ((AnimatedMonsterAccessor) this)
 				.legendaryNoMore$getAttackState() != 4)) {
 
 			return;
@@ -178,7 +176,7 @@ public abstract class LavaEaterGrabMixin extends Monster
 		// is put on cooldown and the attack is reset.
 		teleportCooldown = 300;
 
-		((AnimatedMonsterAccessor) (Object) this)
+		((AnimatedMonsterAccessor) this)
 				.legendaryNoMore$setAttackState(0);
 	}
 
@@ -424,7 +422,7 @@ public abstract class LavaEaterGrabMixin extends Monster
 		if (grabDamage.wasFullyBlocked()
 				&& target instanceof Player player) {
 
-			player.m_36335_().m_41524_(shield, 60);
+			player.m_36335_().m_41524_(shield, SHIELD_COOLDOWN);
 			player.m_5810_();
 			m_9236_().m_7605_(player, (byte) 30);
 		}
@@ -473,7 +471,7 @@ public abstract class LavaEaterGrabMixin extends Monster
 				36,
 				(int) LavaEaterBurrowState.originalPhaseTick(
 						legendaryNoMore$attackTick()
-				) - 54
+				) - CAPTURE_TICK
 		);
 
 		// Catches up every step not yet done, so no heal is lost or doubled. For example,
