@@ -9,7 +9,6 @@ import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.level.Level;
 
@@ -56,9 +55,8 @@ public abstract class EndersentSmashRotationMixin extends Monster implements End
 	 */
 	@Override
 	public boolean legendaryNoMore$smashReworkEnabled() {
-		Mob self = (Mob) (Object) this;
-		return self.m_9236_().m_5776_()
-			? self.m_20088_().m_135370_(legendaryNoMore$smashRework)
+		return this.m_9236_().m_5776_()
+			? this.m_20088_().m_135370_(legendaryNoMore$smashRework)
 			: Config.ENDERSENT_REWORK.get();
 	}
 
@@ -87,15 +85,14 @@ public abstract class EndersentSmashRotationMixin extends Monster implements End
 	)
 	private void legendaryNoMore$faceTargetAfterTeleport(CallbackInfo ci) {
 		if(!legendaryNoMore$smashReworkEnabled()) return;
-		Mob self = (Mob) (Object) this;
-		LivingEntity target = self.m_5448_();
-		if(self.m_9236_().m_5776_() || target == null || !target.m_6084_()) return;
+		LivingEntity target = this.m_5448_();
+		if(this.m_9236_().m_5776_() || target == null || !target.m_6084_()) return;
 
-		double dx = target.m_20185_() - self.m_20185_();
-		double dz = target.m_20189_() - self.m_20189_();
+		double dx = target.m_20185_() - this.m_20185_();
+		double dz = target.m_20189_() - this.m_20189_();
 		// atan2 with a 90° offset turns the offset into yaw. A target straight at +Z gives 90 - 90
 		// = 0. Below 0.0001 blocks apart, the current yaw is kept instead.
-		float yaw = dx * dx + dz * dz < 1.0E-8D ? self.m_146908_() : (float) Math.toDegrees(Math.atan2(dz, dx)) - 90F;
+		float yaw = dx * dx + dz * dz < 1.0E-8D ? this.m_146908_() : (float) Math.toDegrees(Math.atan2(dz, dx)) - 90F;
 		// Refreshing the lock first means a smash that is already locked is re-aimed from the new
 		// position.
 		legendaryNoMore$updateLock();
@@ -150,10 +147,9 @@ public abstract class EndersentSmashRotationMixin extends Monster implements End
 
 	@Unique
 	private void legendaryNoMore$updateLock() {
-		Mob self = (Mob) (Object) this;
 		// The config is pushed into the synced flag on every update, so a config change reaches
 		// clients.
-		if(!self.m_9236_().m_5776_()) self.m_20088_().m_135381_(legendaryNoMore$smashRework, Config.ENDERSENT_REWORK.get());
+		if(!this.m_9236_().m_5776_()) this.m_20088_().m_135381_(legendaryNoMore$smashRework, Config.ENDERSENT_REWORK.get());
 		if(!legendaryNoMore$smashReworkEnabled()) {
 			this.legendaryNoMore$lockedSmash = 0;
 			this.legendaryNoMore$teleportFacingPending = false;
@@ -168,7 +164,7 @@ public abstract class EndersentSmashRotationMixin extends Monster implements End
 			this.legendaryNoMore$lockedSmash = 0;
 		} else if(this.legendaryNoMore$lockedSmash != state) {
 			this.legendaryNoMore$lockedSmash = state;
-			this.legendaryNoMore$lockedYaw = ((Mob) (Object) this).m_146908_();
+			this.legendaryNoMore$lockedYaw = this.m_146908_();
 		}
 	}
 
@@ -176,16 +172,15 @@ public abstract class EndersentSmashRotationMixin extends Monster implements End
 	private void legendaryNoMore$applySmashYaw() {
 		if(!legendaryNoMore$smashReworkEnabled()) return;
 		if(!legendaryNoMore$isSmash(legendaryNoMore$state()) && !this.legendaryNoMore$teleportFacingPending) return;
-		Mob self = (Mob) (Object) this;
 		// Only the server forces the yaw. Both sides then copy it into the two fields below.
-		if(!self.m_9236_().m_5776_() && (this.legendaryNoMore$teleportFacingPending || this.legendaryNoMore$lockedSmash != 0)) {
+		if(!this.m_9236_().m_5776_() && (this.legendaryNoMore$teleportFacingPending || this.legendaryNoMore$lockedSmash != 0)) {
 			float yaw = this.legendaryNoMore$teleportFacingPending ? this.legendaryNoMore$teleportYaw : this.legendaryNoMore$lockedYaw;
-			self.m_146922_(yaw);
-			self.f_19859_ = yaw;
-			self.f_20884_ = yaw;
-			self.f_20886_ = yaw;
+			this.m_146922_(yaw);
+			this.f_19859_ = yaw;
+			this.f_20884_ = yaw;
+			this.f_20886_ = yaw;
 		}
-		self.f_20883_ = self.m_146908_();
-		self.f_20885_ = self.m_146908_();
+		this.f_20883_ = this.m_146908_();
+		this.f_20885_ = this.m_146908_();
 	}
 }
