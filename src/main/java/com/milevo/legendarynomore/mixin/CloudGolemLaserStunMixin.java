@@ -84,8 +84,8 @@ public abstract class CloudGolemLaserStunMixin implements CloudGolemLaserState {
             self.m_20242_(false);
             // Only beams whose caster is this golem, inside the box grown by 4, are removed.
             for (Entity beam : self.m_9236_().m_6249_(self,
-                    self.m_20191_().m_82400_(4.0D), entity -> entity instanceof EnergyBeamAccessor
-                    && ((EnergyBeamAccessor) entity).legendaryNoMore$getCaster() == self)) {
+                    self.m_20191_().m_82400_(4.0D), entity -> entity instanceof EnergyBeamAccessor energyBeam
+                    && energyBeam.legendaryNoMore$getCaster() == self)) {
                 beam.m_146870_();
             }
         }

@@ -80,16 +80,15 @@ public abstract class WitheredAbominationDashMixin extends Monster {
         // A speed of 1 gives a lookAhead of 1 and 2 samples, so points are checked at edge+0.1,
         // +0.6 and +1.1.
         int samples = (int) Math.ceil(lookAhead / 0.5D);
-        double limit = legendaryNoMore$dropLimit;
 
         for (int i = 0; i <= samples; i++) {
-            double distance = edge + 0.1D + (lookAhead * i / (double) samples);
+            double distance = edge + 0.1D + lookAhead * i / samples;
             double x = this.m_20185_() + dx * distance;
             double z = this.m_20189_() + dz * distance;
             // The column is 0.1 wide and runs from the drop limit below the feet up to the feet.
             // It is raised by 1e-6 so a floor flush with the feet still overlaps it.
             AABB column = new AABB(
-                    x - 0.05D, box.f_82289_ - limit + 1.0E-6D, z - 0.05D,
+                    x - 0.05D, box.f_82289_ - legendaryNoMore$dropLimit + 1.0E-6D, z - 0.05D,
                     x + 0.05D, box.f_82289_ + 1.0E-6D, z + 0.05D);
             if (!this.m_9236_().m_186434_(this, column).iterator().hasNext()) {
                 return true;
