@@ -24,7 +24,7 @@ public abstract class AnimatedMonsterStateMixin {
      * entries. Only instances implementing the matching interface get them.
      */
     @Inject(method = "defineSynchedData", at = @At("TAIL"))
-    private void legendaryNoMore$defineBurrowState(CallbackInfo ci) {
+    private void legendaryNoMore$defineReworkData(CallbackInfo ci) {
         if (this instanceof LavaEaterBurrowState lava) {
             lava.legendaryNoMore$defineBurrowData(((Entity) (Object) this).m_20088_());
         }
@@ -38,7 +38,7 @@ public abstract class AnimatedMonsterStateMixin {
      * independent, so a class implementing both interfaces gets both calls.
      */
     @Inject(method = "setAttackState", at = @At("HEAD"))
-    private void legendaryNoMore$resetLaserCast(int state, CallbackInfo ci) {
+    private void legendaryNoMore$notifyAttackStateChange(int state, CallbackInfo ci) {
         if (this instanceof CloudGolemLaserState golem) {
             golem.legendaryNoMore$attackStateChanged(state);
         }

@@ -17,7 +17,7 @@ import org.spongepowered.asm.mixin.injection.At;
 @Mixin(targets = "net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile.AnnihilationPortalEntity", remap = false)
 public abstract class AnnihilationPortalEntityMaxHealthDamageMixin {
     @ModifyExpressionValue(method = "damage(Lnet/minecraft/world/entity/LivingEntity;)V", at = @At(value = "INVOKE", target = "Lnet/miauczel/legendary_monsters/util/MathUtils;entityBasedHpDamage(Lnet/minecraft/world/entity/LivingEntity;F)F"), require = 1, allow = 1)
-    private float legendaryNoMore$mathBonus0(float original) {
+    private float legendaryNoMore$mathBonus(float original) {
         return MaxHealthDamage.filter((Entity) (Object) this, original);
     }
 }

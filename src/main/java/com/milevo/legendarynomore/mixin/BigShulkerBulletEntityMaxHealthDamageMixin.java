@@ -22,7 +22,7 @@ public abstract class BigShulkerBulletEntityMaxHealthDamageMixin {
      * call in that method would fail loading rather than be filtered twice.
      */
     @ModifyExpressionValue(method = "AreaAttack(FFFF)V", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/LivingEntity;getMaxHealth()F"), require = 1, allow = 1)
-    private float legendaryNoMore$targetHealth0(float original) {
+    private float legendaryNoMore$targetHealth(float original) {
         return MaxHealthDamage.filter((Entity) (Object) this, original);
     }
 }

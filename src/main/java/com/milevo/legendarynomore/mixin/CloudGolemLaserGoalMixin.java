@@ -79,8 +79,8 @@ public abstract class CloudGolemLaserGoalMixin {
     ) {
         // While stunned, the setAttackState call in stop is skipped so it can't overwrite stun
         // state 34. Callers that aren't CloudGolemLaserState always pass through.
-        if (!(caster instanceof CloudGolemLaserState more)
-                || !more.legendaryNoMore$isLaserStunned()) {
+        if (!(caster instanceof CloudGolemLaserState golem)
+                || !golem.legendaryNoMore$isLaserStunned()) {
             original.call(caster, state);
         }
     }

@@ -20,5 +20,5 @@ public abstract class EntityThrownEntityMaxHealthDamageMixin {
 	 * If AreaAttack no longer has exactly one such call, mixin application fails.
 	 */
 	@ModifyExpressionValue(method = "AreaAttack(FFFF)V", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/LivingEntity;getMaxHealth()F"), require = 1, allow = 1)
-	private float legendaryNoMore$targetHealth0(float original) { return MaxHealthDamage.filter((Entity) (Object) this, original); }
+	private float legendaryNoMore$targetHealth(float original) { return MaxHealthDamage.filter((Entity) (Object) this, original); }
 }

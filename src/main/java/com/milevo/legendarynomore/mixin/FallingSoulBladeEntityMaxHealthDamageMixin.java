@@ -17,5 +17,5 @@ public abstract class FallingSoulBladeEntityMaxHealthDamageMixin {
 	 * with the blade as context. Exactly two calls must match or mixin application fails.
 	 */
 	@ModifyExpressionValue(method = "damage(Lnet/minecraft/world/entity/LivingEntity;)V", at = @At(value = "INVOKE", target = "Lnet/miauczel/legendary_monsters/util/MathUtils;entityBasedHpDamage(Lnet/minecraft/world/entity/LivingEntity;F)F"), require = 2, allow = 2)
-	private float legendaryNoMore$mathBonus0(float original) { return MaxHealthDamage.filter((Entity) (Object) this, original); }
+	private float legendaryNoMore$mathBonus(float original) { return MaxHealthDamage.filter((Entity) (Object) this, original); }
 }

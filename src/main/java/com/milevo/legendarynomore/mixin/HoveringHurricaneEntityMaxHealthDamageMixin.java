@@ -22,7 +22,7 @@ public abstract class HoveringHurricaneEntityMaxHealthDamageMixin {
             require = 1,
             allow = 1
     )
-    private float legendaryNoMore$targetHealth0(float original) {
+    private float legendaryNoMore$targetHealth(float original) {
         // The cast through Object is needed because the mixin class is not an Entity subtype at
         // compile time.
         return MaxHealthDamage.filter((Entity) (Object) this, original);

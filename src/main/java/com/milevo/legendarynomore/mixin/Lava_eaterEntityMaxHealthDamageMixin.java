@@ -29,7 +29,7 @@ public abstract class Lava_eaterEntityMaxHealthDamageMixin {
 			require = 1,
 			allow = 1
 	)
-	private float legendaryNoMore$targetHealth0(float original) {
+	private float legendaryNoMore$targetHealth(float original) {
 
 		return MaxHealthDamage.filter((Entity) (Object) this, original);
 	}

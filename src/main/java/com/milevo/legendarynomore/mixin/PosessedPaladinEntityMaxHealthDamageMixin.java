@@ -21,7 +21,7 @@ public abstract class PosessedPaladinEntityMaxHealthDamageMixin {
             at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/LivingEntity;getMaxHealth()F"),
             require = 4, allow = 4
     )
-    private float legendaryNoMore$targetHealth0(float original) {
+    private float legendaryNoMore$targetHealth(float original) {
         // All four reads pass through the same filter. require and allow of 4 make any other count
         // fail loading, so an added or removed read is caught.
         return MaxHealthDamage.filter((Entity) (Object) this, original);

@@ -25,7 +25,7 @@ public abstract class Shulker_MimicEntityMaxHealthDamageMixin {
             at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/LivingEntity;getMaxHealth()F"),
             require = 1, allow = 1
     )
-    private float legendaryNoMore$targetHealth0(float original) {
+    private float legendaryNoMore$damagingBlocksTargetHealth(float original) {
         return MaxHealthDamage.filter((Entity) (Object) this, original);
     }
 
@@ -37,7 +37,7 @@ public abstract class Shulker_MimicEntityMaxHealthDamageMixin {
             at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/LivingEntity;getMaxHealth()F"),
             require = 1, allow = 1
     )
-    private float legendaryNoMore$targetHealth1(float original) {
+    private float legendaryNoMore$grabTargetHealth(float original) {
         return MaxHealthDamage.filter((Entity) (Object) this, original);
     }
 }

@@ -21,7 +21,7 @@ public abstract class SoulBladeEntityMaxHealthDamageMixin {
             at = @At(value = "INVOKE", target = "Lnet/miauczel/legendary_monsters/util/MathUtils;entityBasedHpDamage(Lnet/minecraft/world/entity/LivingEntity;F)F"),
             require = 2, allow = 2
     )
-    private float legendaryNoMore$mathBonus0(float original) {
+    private float legendaryNoMore$mathBonus(float original) {
         // Both calls in damage get the same filter. require and allow of 2 mean a missing call or
         // a third one fails loading.
         return MaxHealthDamage.filter((Entity) (Object) this, original);

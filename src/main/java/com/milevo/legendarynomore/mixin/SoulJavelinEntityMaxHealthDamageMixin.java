@@ -21,7 +21,7 @@ public abstract class SoulJavelinEntityMaxHealthDamageMixin {
      * Exactly one call must match, or the mixin fails to apply.
      */
     @ModifyExpressionValue(method = "onHitEntity(Lnet/minecraft/world/phys/EntityHitResult;)V", at = @At(value = "INVOKE", target = "Lnet/miauczel/legendary_monsters/util/MathUtils;entityBasedHpDamage(Lnet/minecraft/world/entity/LivingEntity;F)F"), require = 1, allow = 1)
-    private float legendaryNoMore$mathBonus0(float original) {
+    private float legendaryNoMore$mathBonus(float original) {
         return MaxHealthDamage.filter((Entity) (Object) this, original);
     }
 

@@ -18,7 +18,7 @@ public abstract class SoulShieldEntityMaxHealthDamageMixin {
      * match.
      */
     @ModifyExpressionValue(method = "damage(Lnet/minecraft/world/entity/LivingEntity;)V", at = @At(value = "INVOKE", target = "Lnet/miauczel/legendary_monsters/util/MathUtils;entityBasedHpDamage(Lnet/minecraft/world/entity/LivingEntity;F)F"), require = 2, allow = 2)
-    private float legendaryNoMore$mathBonus0(float original) {
+    private float legendaryNoMore$mathBonus(float original) {
         // The cast through Object is needed because the compiler does not see this mixin as an
         // Entity.
         return MaxHealthDamage.filter((Entity) (Object) this, original);

@@ -18,7 +18,7 @@ public abstract class SoulStrikeMaxHealthDamageMixin {
      * fails.
      */
     @ModifyExpressionValue(method = "onUpdateInAir()V", at = @At(value = "INVOKE", target = "Lnet/miauczel/legendary_monsters/util/MathUtils;entityBasedHpDamage(Lnet/minecraft/world/entity/LivingEntity;F)F"), require = 1, allow = 1)
-    private float legendaryNoMore$mathBonus0(float original) {
+    private float legendaryNoMore$mathBonus(float original) {
         // Passes this projectile along with the computed value.
         return MaxHealthDamage.filter((Entity) (Object) this, original);
     }

@@ -17,7 +17,7 @@ public abstract class SoulTridentEntityMaxHealthDamageMixin {
      * Loading fails unless exactly one entityBasedHpDamage call in onHitEntity matches.
      */
     @ModifyExpressionValue(method = "onHitEntity(Lnet/minecraft/world/phys/EntityHitResult;)V", at = @At(value = "INVOKE", target = "Lnet/miauczel/legendary_monsters/util/MathUtils;entityBasedHpDamage(Lnet/minecraft/world/entity/LivingEntity;F)F"), require = 1, allow = 1)
-    private float legendaryNoMore$mathBonus0(float original) {
+    private float legendaryNoMore$mathBonus(float original) {
         // Only the returned float changes; the call's arguments reach MathUtils unchanged.
         return MaxHealthDamage.filter((Entity) (Object) this, original);
     }

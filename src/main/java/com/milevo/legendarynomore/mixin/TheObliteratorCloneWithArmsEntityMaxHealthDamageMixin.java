@@ -18,7 +18,7 @@ public abstract class TheObliteratorCloneWithArmsEntityMaxHealthDamageMixin {
      * parameter list makes the required match fail at load.
      */
     @ModifyExpressionValue(method = "SideAreaAttack(FFFFFIZZLnet/minecraft/sounds/SoundEvent;)V", at = @At(value = "INVOKE", target = "Lnet/miauczel/legendary_monsters/util/MathUtils;entityBasedHpDamage(Lnet/minecraft/world/entity/LivingEntity;F)F"), require = 1, allow = 1)
-    private float legendaryNoMore$mathBonus0(float original) {
+    private float legendaryNoMore$mathBonus(float original) {
         // The clone itself is passed to filter, not the entity being damaged.
         return MaxHealthDamage.filter((Entity) (Object) this, original);
     }

@@ -22,7 +22,7 @@ public abstract class TheObliteratorEntityMaxHealthDamageMixin {
      * each must match once.
      */
     @ModifyExpressionValue(method = "Grab(FFIF)V", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/LivingEntity;m_21233_()F"), require = 1, allow = 1)
-    private float legendaryNoMore$targetHealth0(float original) {
+    private float legendaryNoMore$grabTargetHealth(float original) {
         return MaxHealthDamage.filter((Entity) (Object) this, original);
     }
 
@@ -31,12 +31,12 @@ public abstract class TheObliteratorEntityMaxHealthDamageMixin {
      * target.
      */
     @ModifyExpressionValue(method = "Grab(FFIF)V", at = @At(value = "INVOKE", target = "Lnet/miauczel/legendary_monsters/entity/AnimatedMonster/IAnimatedBoss/TheObliterator/TheObliteratorEntity;entityBasedHpDamage(Lnet/minecraft/world/entity/LivingEntity;F)F"), require = 1, allow = 1)
-    private float legendaryNoMore$bossBonus1(float original) {
+    private float legendaryNoMore$grabBossBonus(float original) {
         return MaxHealthDamage.filter((Entity) (Object) this, original);
     }
 
     @ModifyExpressionValue(method = "PreGrab(FFFIF)V", at = @At(value = "INVOKE", target = "Lnet/miauczel/legendary_monsters/entity/AnimatedMonster/IAnimatedBoss/TheObliterator/TheObliteratorEntity;entityBasedHpDamage(Lnet/minecraft/world/entity/LivingEntity;F)F"), require = 1, allow = 1)
-    private float legendaryNoMore$bossBonus2(float original) {
+    private float legendaryNoMore$preGrabBossBonus(float original) {
         return MaxHealthDamage.filter((Entity) (Object) this, original);
     }
 
@@ -45,12 +45,12 @@ public abstract class TheObliteratorEntityMaxHealthDamageMixin {
      * match both and exceed allow.
      */
     @ModifyExpressionValue(method = "StraightLineAreaAttack(FFIFFZ)V", at = @At(value = "INVOKE", target = "Lnet/miauczel/legendary_monsters/entity/AnimatedMonster/IAnimatedBoss/TheObliterator/TheObliteratorEntity;entityBasedHpDamage(Lnet/minecraft/world/entity/LivingEntity;F)F"), require = 1, allow = 1)
-    private float legendaryNoMore$bossBonus3(float original) {
+    private float legendaryNoMore$straightLineBossBonus(float original) {
         return MaxHealthDamage.filter((Entity) (Object) this, original);
     }
 
     @ModifyExpressionValue(method = "StraightLineAreaAttack(FDFIFFZLnet/minecraft/sounds/SoundEvent;)V", at = @At(value = "INVOKE", target = "Lnet/miauczel/legendary_monsters/entity/AnimatedMonster/IAnimatedBoss/TheObliterator/TheObliteratorEntity;entityBasedHpDamage(Lnet/minecraft/world/entity/LivingEntity;F)F"), require = 1, allow = 1)
-    private float legendaryNoMore$bossBonus4(float original) {
+    private float legendaryNoMore$soundedStraightLineBossBonus(float original) {
         return MaxHealthDamage.filter((Entity) (Object) this, original);
     }
 
@@ -59,12 +59,12 @@ public abstract class TheObliteratorEntityMaxHealthDamageMixin {
      * one match.
      */
     @ModifyExpressionValue(method = "AreaAttack(FFFFFIZZ)V", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/LivingEntity;m_21233_()F"), require = 1, allow = 1)
-    private float legendaryNoMore$targetHealth5(float original) {
+    private float legendaryNoMore$areaAttackTargetHealth(float original) {
         return MaxHealthDamage.filter((Entity) (Object) this, original);
     }
 
     @ModifyExpressionValue(method = "AreaAttack(FFFFFIZZ)V", at = @At(value = "INVOKE", target = "Lnet/miauczel/legendary_monsters/entity/AnimatedMonster/IAnimatedBoss/TheObliterator/TheObliteratorEntity;entityBasedHpDamage(Lnet/minecraft/world/entity/LivingEntity;F)F"), require = 1, allow = 1)
-    private float legendaryNoMore$bossBonus6(float original) {
+    private float legendaryNoMore$areaAttackBossBonus(float original) {
         return MaxHealthDamage.filter((Entity) (Object) this, original);
     }
 
@@ -73,7 +73,7 @@ public abstract class TheObliteratorEntityMaxHealthDamageMixin {
      * the bonus hook, the one with seven gets both.
      */
     @ModifyExpressionValue(method = "SideAreaAttack(FFFFFFIZZLnet/minecraft/sounds/SoundEvent;F)V", at = @At(value = "INVOKE", target = "Lnet/miauczel/legendary_monsters/entity/AnimatedMonster/IAnimatedBoss/TheObliterator/TheObliteratorEntity;entityBasedHpDamage(Lnet/minecraft/world/entity/LivingEntity;F)F"), require = 1, allow = 1)
-    private float legendaryNoMore$bossBonus7(float original) {
+    private float legendaryNoMore$sixFloatSideAreaAttackBossBonus(float original) {
         return MaxHealthDamage.filter((Entity) (Object) this, original);
     }
 
@@ -81,17 +81,17 @@ public abstract class TheObliteratorEntityMaxHealthDamageMixin {
      * SideGrab has no max health hook, only the bonus.
      */
     @ModifyExpressionValue(method = "SideGrab(FFFFFILnet/minecraft/sounds/SoundEvent;F)V", at = @At(value = "INVOKE", target = "Lnet/miauczel/legendary_monsters/entity/AnimatedMonster/IAnimatedBoss/TheObliterator/TheObliteratorEntity;entityBasedHpDamage(Lnet/minecraft/world/entity/LivingEntity;F)F"), require = 1, allow = 1)
-    private float legendaryNoMore$bossBonus8(float original) {
+    private float legendaryNoMore$sideGrabBossBonus(float original) {
         return MaxHealthDamage.filter((Entity) (Object) this, original);
     }
 
     @ModifyExpressionValue(method = "SideAreaAttack(FFFFFFFIZZLnet/minecraft/sounds/SoundEvent;F)V", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/LivingEntity;m_21233_()F"), require = 1, allow = 1)
-    private float legendaryNoMore$targetHealth9(float original) {
+    private float legendaryNoMore$sevenFloatSideAreaAttackTargetHealth(float original) {
         return MaxHealthDamage.filter((Entity) (Object) this, original);
     }
 
     @ModifyExpressionValue(method = "SideAreaAttack(FFFFFFFIZZLnet/minecraft/sounds/SoundEvent;F)V", at = @At(value = "INVOKE", target = "Lnet/miauczel/legendary_monsters/entity/AnimatedMonster/IAnimatedBoss/TheObliterator/TheObliteratorEntity;entityBasedHpDamage(Lnet/minecraft/world/entity/LivingEntity;F)F"), require = 1, allow = 1)
-    private float legendaryNoMore$bossBonus10(float original) {
+    private float legendaryNoMore$sevenFloatSideAreaAttackBossBonus(float original) {
         return MaxHealthDamage.filter((Entity) (Object) this, original);
     }
 

@@ -14,7 +14,7 @@ import org.spongepowered.asm.mixin.injection.At;
 public abstract class ThrownResurrectedKnightEntityMaxHealthDamageMixin {
 
     @ModifyExpressionValue(method = "AreaAttack(FFFF)V", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/LivingEntity;getMaxHealth()F"), require = 1, allow = 1)
-    private float legendaryNoMore$targetHealth0(float original) {
+    private float legendaryNoMore$targetHealth(float original) {
         return MaxHealthDamage.filter((Entity) (Object) this, original);
     }
 
