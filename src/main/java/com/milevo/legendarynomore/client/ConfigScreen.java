@@ -26,6 +26,7 @@ import net.minecraftforge.common.ForgeConfigSpec;
  */
 public final class ConfigScreen extends Screen {
     private static final String PREFIX = "legendarynomore.configuration.";
+    private static final int PANEL_WIDTH = 460;
     private final Screen parent;
     /**
      * Keys are immutable path lists, compared by content. Insertion order follows the spec and
@@ -77,10 +78,9 @@ public final class ConfigScreen extends Screen {
      */
     private void rebuild(final boolean focusSearch) {
         m_169413_();
-        final int panelWidth = 460;
         // Centres a 460-wide panel with at least 12 px each side. At width 854 the margin is 197.
         // At width 300 it falls back to 12, giving innerWidth 276.
-        final int margin = Math.max(12, (f_96543_ - panelWidth) / 2);
+        final int margin = Math.max(12, (f_96543_ - PANEL_WIDTH) / 2);
         final int innerWidth = f_96543_ - margin * 2;
 
         search = new EditBox(f_96547_, margin, 28, innerWidth, 20,
@@ -246,7 +246,7 @@ public final class ConfigScreen extends Screen {
                 .reduce((left, right) -> left + " / " + right)
                 .orElse("Legendary No More");
         // Same margin formula as rebuild; change both together.
-        final int margin = Math.max(12, (f_96543_ - 460) / 2);
+        final int margin = Math.max(12, (f_96543_ - PANEL_WIDTH) / 2);
         // Clipped to fit to the right of the 70-wide Back button.
         graphics.m_280488_(f_96547_, f_96547_.m_92834_(path, f_96543_ - margin * 2 - 80),
                 margin + 80, 59, 0xDDDDDD);
